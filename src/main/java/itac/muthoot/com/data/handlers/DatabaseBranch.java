@@ -20,7 +20,7 @@ public class DatabaseBranch extends SQLiteOpenHelper {
 	private static final int DATABASE_VERSION = 2;
 
 	// Database Name
-	private static final String DATABASE_NAME = "muthoot_db";
+	private static final String DATABASE_NAME = "branch_db";
 
 	// Table Names
 
@@ -90,8 +90,9 @@ public class DatabaseBranch extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		String sql = "SELECT MAX(id) FROM " + TABLE_FENCE;
 		SQLiteStatement statement = db.compileStatement(sql);
+		int max = (int) statement.simpleQueryForLong();
 		db.close();
-		return (int) statement.simpleQueryForLong();
+		return max;
 	}
 
 	public void clearall_branch(String type) {
@@ -153,7 +154,7 @@ public class DatabaseBranch extends SQLiteOpenHelper {
 		// Move to first row
 		if (cursor.moveToFirst()) {
 
-			for (int i = 0; i <= (cursor.getCount()); i++) {
+			for (int i = 0; i < cursor.getColumnCount(); i++) {
 
 				String data = cursor.getString(i);
 				Data.add(data);
@@ -181,8 +182,9 @@ public class DatabaseBranch extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(Name)});
+		int count = cursor.getCount();
 		db.close();
-		return cursor.getCount();
+		return count;
 	}
 
 	public void updateState(String tag, String id) {

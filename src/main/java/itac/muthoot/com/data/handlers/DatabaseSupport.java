@@ -98,8 +98,9 @@ public class DatabaseSupport extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		String sql = "SELECT MAX(id) FROM " + TABLE_FENCE;
 		SQLiteStatement statement = db.compileStatement(sql);
+		int max = (int) statement.simpleQueryForLong();
 		db.close();
-		return (int) statement.simpleQueryForLong();
+		return max;
 	}
 
 	public void clearall_branch(String type) {
@@ -131,7 +132,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
 		// Move to first row
 		if (cursor.moveToFirst()) {
 
-			for (int i = 0; i <= (cursor.getCount()); i++) {
+			for (int i = 0; i < cursor.getColumnCount(); i++) {
 
 				String data = cursor.getString(i);
 				Data.add(data);
@@ -150,8 +151,9 @@ public class DatabaseSupport extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
 
+		int count = cursor.getCount();
 		db.close();
-		return cursor.getCount();
+		return count;
 	}
 
 	public int getData_count(String Name) {
@@ -159,7 +161,8 @@ public class DatabaseSupport extends SQLiteOpenHelper {
 				+ KEY_BRANCH_NAME + "=?;";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(Name)});
+		int count = cursor.getCount();
 		db.close();
-		return cursor.getCount();
+		return count;
 	}
 }

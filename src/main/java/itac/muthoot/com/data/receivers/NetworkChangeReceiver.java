@@ -22,7 +22,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			{
 				List<String> Data=ds.get_branch_Data();
 				 int len=Data.size();
-				 for(int i=0;i<=len;i++)
+				 for(int i=0;i<len;i++)
 				 {
 					 Toast.makeText(context, "updating record "+i+"1", Toast.LENGTH_SHORT).show();
 				 }
