@@ -32,7 +32,7 @@ public class DataPosting extends AsyncTask<Void, Integer, Void> {
             try {
                 System.out.println("date= "+date);
                 Json_Get_Data json2 =new Json_Get_Data();
-                String response_OTP =json2.sendPostRequest("http://203.0.113.10:7070/gpsws/rest/geofence/"+id+"/"+lat+"/"+lng+"/"+date);
+                String response_OTP =json2.sendPostRequest(ThisActiviy.getSharedPreferences("settings", 0).getString("server_url", "http://203.0.113.10:7070")+"/gpsws/rest/geofence/"+id+"/"+lat+"/"+lng+"/"+date);
                 JSONObject otpObject = new JSONObject(response_OTP);
                 String res_code=otpObject.getString("Code");
                 String res_message=otpObject.getString("Message");
