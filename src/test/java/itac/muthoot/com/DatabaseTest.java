@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
 import itac.muthoot.com.data.handlers.DatabaseBranch;
 import itac.muthoot.com.data.handlers.DatabaseSupport;
 
@@ -14,6 +12,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
