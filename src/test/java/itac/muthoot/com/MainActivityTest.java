@@ -15,6 +15,7 @@ import gpsws.GpsServer;
 import itac.muthoot.com.data.handlers.DatabaseSupport;
 import itac.muthoot.com.data.tasks.Json_Get_Data;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -95,6 +96,27 @@ public class MainActivityTest {
 		DatabaseSupport ds = new DatabaseSupport(activity);
 		assertEquals(Arrays.asList("Alappuzha"), ds.get_fence_Data(3));
 		assertEquals("8.5", ds.get_fence_Data(1).get(0));
+	}
+
+	@Test
+	public void checkInShowsNoSuccessWhenThePostFails() throws Exception {
+		Field last = Json_Get_Data.class.getDeclaredField("Result");
+		last.setAccessible(true);
+		last.set(null, null);
+		gps.server.stop(0);
+		checkIn(1);
+		assertEquals(0, ShadowToast.shownToastCount());
+
+		gps = new GpsServer(0);
+		gps.server.createContext("/down/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write("Service down".getBytes());
+			exchange.close();
+		});
+		activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+				.putString("server_url", gps.url() + "/down").commit();
+		checkIn(1);
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
 	@Test

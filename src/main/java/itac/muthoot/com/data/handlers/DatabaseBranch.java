@@ -141,6 +141,8 @@ public class DatabaseBranch extends SQLiteOpenHelper {
 				Log.i("cache retreived", "cache retreived");
 			} while (c.moveToNext());
 		}
+		c.close();
+		db.close();
 		return Data;
 	}
 

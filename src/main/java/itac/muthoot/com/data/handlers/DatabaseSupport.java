@@ -91,6 +91,8 @@ public class DatabaseSupport extends SQLiteOpenHelper {
 				Log.i("cache retreived", "cache retreived");
 			} while (c.moveToNext());
 		}
+		c.close();
+		db.close();
 		return Data;
 	}
 

@@ -11,6 +11,7 @@ public class DataPosting extends AsyncTask<Void, Integer, Void> {
 
     Activity ThisActiviy;
     String lat,lng,id,date;
+    boolean posted;
 
     public DataPosting(Activity ctx,String latit,String lngit,String bid,String timestamp_now){
         ThisActiviy=ctx;
@@ -33,12 +34,16 @@ public class DataPosting extends AsyncTask<Void, Integer, Void> {
                 System.out.println("date= "+date);
                 Json_Get_Data json2 =new Json_Get_Data();
                 String response_OTP =json2.sendPostRequest(ThisActiviy.getSharedPreferences("settings", 0).getString("server_url", "http://203.0.113.10:7070")+"/gpsws/rest/geofence/"+id+"/"+lat+"/"+lng+"/"+date);
+                if (response_OTP == null) {
+                    return null;
+                }
                 JSONObject otpObject = new JSONObject(response_OTP);
                 String res_code=otpObject.getString("Code");
                 String res_message=otpObject.getString("Message");
 
                 System.out.println("res_code_code= "+res_code);
                 System.out.println("res_message_message= "+res_message);
+                posted=true;
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -50,7 +55,7 @@ public class DataPosting extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        if (InternetNetwork_Utils.isNetworkAvailable(ThisActiviy)) {
+        if (posted && InternetNetwork_Utils.isNetworkAvailable(ThisActiviy)) {
             Toast.makeText(ThisActiviy, "Success", Toast.LENGTH_SHORT).show();
         }
     }
