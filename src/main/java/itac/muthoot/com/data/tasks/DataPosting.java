@@ -1,6 +1,7 @@
 package itac.muthoot.com.data.tasks;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -9,12 +10,12 @@ import org.json.JSONObject;
 
 public class DataPosting extends AsyncTask<Void, Integer, Void> {
 
-    Activity ThisActiviy;
+    Activity activity;
     String lat,lng,id,date;
     boolean posted;
 
     public DataPosting(Activity ctx,String latit,String lngit,String bid,String timestamp_now){
-        ThisActiviy=ctx;
+        activity=ctx;
         lat=latit;
         lng=lngit;
         id=bid;
@@ -29,17 +30,16 @@ public class DataPosting extends AsyncTask<Void, Integer, Void> {
     @Override
     protected Void doInBackground(Void... params) {
 
-        if (InternetNetwork_Utils.isNetworkAvailable(ThisActiviy)) {
+        if (InternetNetwork_Utils.isNetworkAvailable(activity)) {
             try {
                 System.out.println("date= "+date);
-                Json_Get_Data json2 =new Json_Get_Data();
-                String response_OTP =json2.sendPostRequest(ThisActiviy.getSharedPreferences("settings", 0).getString("server_url", "http://203.0.113.10:7070")+"/gpsws/rest/geofence/"+id+"/"+lat+"/"+lng+"/"+date);
-                if (response_OTP == null) {
+                String response =Json_Get_Data.sendPostRequest(activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("server_url", "http://203.0.113.10:7070")+"/gpsws/rest/geofence/"+id+"/"+lat+"/"+lng+"/"+date);
+                if (response == null) {
                     return null;
                 }
-                JSONObject otpObject = new JSONObject(response_OTP);
-                String res_code=otpObject.getString("Code");
-                String res_message=otpObject.getString("Message");
+                JSONObject responseObject = new JSONObject(response);
+                String res_code=responseObject.getString("Code");
+                String res_message=responseObject.getString("Message");
 
                 System.out.println("res_code_code= "+res_code);
                 System.out.println("res_message_message= "+res_message);
@@ -55,8 +55,8 @@ public class DataPosting extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        if (posted && InternetNetwork_Utils.isNetworkAvailable(ThisActiviy)) {
-            Toast.makeText(ThisActiviy, "Success", Toast.LENGTH_SHORT).show();
+        if (posted && InternetNetwork_Utils.isNetworkAvailable(activity)) {
+            Toast.makeText(activity, "Success", Toast.LENGTH_SHORT).show();
         }
     }
 }
