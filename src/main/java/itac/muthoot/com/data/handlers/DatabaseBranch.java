@@ -70,15 +70,15 @@ public class DatabaseBranch extends SQLiteOpenHelper {
 	// ------------------------ "FENCE" table methods ----------------//
 	// add a branch fence to the table
 	public void add_branch(String fence_lat, String fence_long,
-                           String fence_name, String fid, String ismkd) {
+                           String fence_name, String fence_id, String fence_state) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
 		values.put(TEMP_BRANCH_LATITUDE, fence_lat);
 		values.put(TEMP_BRANCH_LONGITUDE, fence_long);
 		values.put(TEMP_BRANCH_NAME, fence_name);
-		values.put(TEMP_BRANCH_ID, fid);
-		values.put(TEMP_BRANCH_STATE, ismkd);
+		values.put(TEMP_BRANCH_ID, fence_id);
+		values.put(TEMP_BRANCH_STATE, fence_state);
 
 		// insert row
 		db.insert(TABLE_FENCE, null, values);
@@ -136,7 +136,7 @@ public class DatabaseBranch extends SQLiteOpenHelper {
 		Cursor c = db.rawQuery(thisquery, new String[]{});
 		if (c.moveToFirst()) {
 			do {
-				String data = c.getString((field));
+				String data = c.getString(field);
 				Data.add(data);
 				Log.i("cache retreived", "cache retreived");
 			} while (c.moveToNext());
@@ -211,7 +211,7 @@ public class DatabaseBranch extends SQLiteOpenHelper {
 		Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(branch_name)});
 		if (c.moveToFirst()) {
 			do {
-				Data = c.getString((field));
+				Data = c.getString(field);
 				Log.i("cache retreived", "cache retreived");
 			} while (c.moveToNext());
 		}

@@ -86,7 +86,7 @@ public class DatabaseSupport extends SQLiteOpenHelper {
 		Cursor c = db.rawQuery(selectQuery, null);
 		if (c.moveToFirst()) {
 			do {
-				String data = c.getString((field));
+				String data = c.getString(field);
 				Data.add(data);
 				Log.i("cache retreived", "cache retreived");
 			} while (c.moveToNext());
