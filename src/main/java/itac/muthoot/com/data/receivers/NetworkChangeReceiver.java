@@ -14,7 +14,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 	public static DatabaseSupport ds;
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
-		boolean status = NetworkUtil.getConnectivityStatusString(context);
+		boolean status = NetworkUtil.isConnected(context);
 		ds=new DatabaseSupport(context);
 		if(status)
 		{

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 public class NetworkUtil {
 
 	// true when the active network is connected
-	public static boolean getConnectivityStatusString(Context context) {
+	public static boolean isConnected(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();

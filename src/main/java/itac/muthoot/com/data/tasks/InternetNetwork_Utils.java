@@ -7,6 +7,6 @@ import itac.muthoot.com.data.receivers.NetworkUtil;
 public class InternetNetwork_Utils {
 
     public static boolean isNetworkAvailable(Context context) {
-        return NetworkUtil.getConnectivityStatusString(context);
+        return NetworkUtil.isConnected(context);
     }
 }
