@@ -11,15 +11,15 @@ import java.net.URL;
 public class Json_Get_Data {
     static String Result;
 
-	public static String sendPostRequest(String Url) {
+	public static String sendPostRequest(String address) {
 
-        URL url_;
+        URL url;
 
         HttpURLConnection urlConnection = null;
         try {
 
-            url_ = new URL(Url);
-            urlConnection = (HttpURLConnection) url_.openConnection();
+            url = new URL(address);
+            urlConnection = (HttpURLConnection) url.openConnection();
             int res = urlConnection.getResponseCode();
             Log.i("result2 ", "result2-yes " + res);
             InputStream in = urlConnection.getInputStream();
